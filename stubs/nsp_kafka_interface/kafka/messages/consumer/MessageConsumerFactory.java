@@ -18,8 +18,9 @@ public class MessageConsumerFactory {
     }
 
     public void publish(KafkaObjects.VersionedTopic topic, Object message) throws Exception {
-        for (var listener : listeners.keySet()) {
-            if (!listeners.get(listener).topic().translated().equals(topic.translated()))
+        for (var entry : listeners.entrySet()) {
+            var listener = entry.getKey();
+            if (!entry.getValue().topic().translated().equals(topic.translated()))
                 continue;
             while (true) {
                 var future = listener.onMessageReceived(message, ExecutionContext.global());
