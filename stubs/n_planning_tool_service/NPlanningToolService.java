@@ -10,7 +10,7 @@ import java.nio.file.Path;
 
 public class NPlanningToolService {
 
-    public static HttpServer start() throws IOException {
+    public static void start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 9000), 0);
         server.createContext("/", exchange -> {
             Path file = Path.of("stubs/n-planning-tool", exchange.getRequestURI().getPath());
@@ -22,6 +22,5 @@ public class NPlanningToolService {
             exchange.close();
         });
         server.start();
-        return server;
     }
 }
